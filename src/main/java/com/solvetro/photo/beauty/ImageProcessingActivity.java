@@ -79,7 +79,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 	 * Indexed by skin tone level-1, the same way as the gamma tables.
 	 */
 	float[] getPercentage = new float[] { 0.18f, 0.14f, 0.11f, 0.07f, 0.03f,
-			0.000f, 0.4f, 0.08f, 0.13f, 0.15f, 0.18f };
+			0.000f, 0.04f, 0.08f, 0.13f, 0.15f, 0.18f };
 
 	@Override
 	public void onBackPressed() {

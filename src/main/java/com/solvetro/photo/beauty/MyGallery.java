@@ -40,6 +40,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class MyGallery extends AppCompatActivity {
 
@@ -116,6 +117,14 @@ public class MyGallery extends AppCompatActivity {
 
             }
 
+        });
+        gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                sharePopup(position);
+                return true;
+            }
         });
 
         new MyGalleryAsy().execute();
@@ -351,6 +360,9 @@ public class MyGallery extends AppCompatActivity {
         // The bitmap leaves the grid only when the file was actually deleted.
         if (isCheck1) {
             photo.remove(position);
+            ArrayList<String> names = new ArrayList<String>(Arrays.asList(imageFileList));
+            names.remove(position);
+            imageFileList = names.toArray(new String[0]);
             imageAdapter.updateItemList(photo);
             Toast.makeText(MyGallery.this, "Successfully Deleted", Toast.LENGTH_LONG).show();
         }
