@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads' AdView: an empty view for the ad layouts; there is no ad network
-// here, so loadAd loads nothing and the banner stays blank.
+// Stand-in for Google Mobile Ads' AdView: an empty view group for the ad layouts, which wraps to no
+// height; there is no ad network here, so loadAd loads nothing and the banner stays blank.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.io.File;
 
@@ -47,6 +48,8 @@ public class ImageProcessingActivityTest {
         File picture = TestSupport.writePicture(new File(storage, "Picture/PhotoBeauty/pic.png"), 640, 6);
         Intent intent = new Intent().putExtra("1", picture.getPath());
         editor = Robolectric.buildActivity(ImageProcessingActivity.class, intent).setup().get();
+        // The start pass runs behind the progress dialog, which closes when it is done.
+        assertEquals("Applying Filter...", ((ShadowProgressDialog) shadowOf(editor.progressDialog)).getMessage());
         awaitPass();
     }
 
