@@ -303,13 +303,15 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		 @Override
 		 protected void onPreExecute() {
 		  super.onPreExecute();
-		  mProgressStatus = 0 ;
 		  showDialog(DIALOG_DOWNLOAD_PROGRESS);
 		 }
 		 @Override
 		 protected String doInBackground(String... urls) {
 			 boolean isWhitenAgain=true, isSkintoneAgain=true,isSmoothAgain = true;
 			 int progress = 30;  // Sleep Time
+			 // The count starts here, not in onPreExecute, so a pass queued behind a running one
+			 // neither restarts that one nor finds the count already at 100.
+			 mProgressStatus = 0 ;
 			  // always start from the original picture
 			  currentBitmap=orignalBitmap;
 			 // Runs 100 steps with a 30 ms sleep each, so one pass takes at least about 3 s. The
@@ -321,7 +323,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 					  String pStatus="" + mProgressStatus;
 					  publishProgress(pStatus);
 					 //condition for white
-					 if (whitenValue>0 && mProgressStatus ==20 && isWhitenAgain){
+					 if (whitenProgress>0 && mProgressStatus ==20 && isWhitenAgain){
 						 
 						 isWhitenAgain =false;
 						 // Level n uses entry n-1 on all three channels. For example, level 6
@@ -330,12 +332,12 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 									greenGamma[whitenProgress-1], blueGamma[whitenProgress-1]);
 					 }
 					 //smooth
-					 if (smoothValue>0 && mProgressStatus ==45 && isSmoothAgain){
+					 if (smoothProgress>0 && mProgressStatus ==45 && isSmoothAgain){
 						 currentBitmap = Smooth.smooth(currentBitmap, smoothProgress);
 					   isSmoothAgain =false;
 					 }
 					  //skin Tone
-					  if (skinToneValue>0 && mProgressStatus ==85 && isSkintoneAgain){
+					  if (skinProgress>0 && mProgressStatus ==85 && isSkintoneAgain){
 						   // Levels 1 to 6 use boost mode 1 and levels 7 and up use mode 2. The
 						   // percentage is entry level-1, so level 3 gives mode 1 with 0.11f.
 						   if (skinProgress <= 6) {
@@ -501,10 +503,12 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
 			fo.write(bytes.toByteArray());
+			fo.close();
 
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			return;
 
 		}
 		share.putExtra(Intent.EXTRA_STREAM,

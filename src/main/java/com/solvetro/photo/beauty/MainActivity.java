@@ -288,12 +288,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Uri selectedImage = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
+        boolean hasRow = cursor.moveToFirst();
         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
         // picturePath is whatever the DATA column holds in the first row, and it is passed on
-        // unchanged.
-        String picturePath = cursor.getString(columnIndex);
+        // unchanged. Without a row or a DATA column there is no path, and no editor opens.
+        String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
         cursor.close();
+        if (!hasRow || columnIndex < 0) {
+            return;
+        }
 
         Intent intent = new Intent(MainActivity.this, ImageProcessingActivity.class);
         intent.putExtra("1", picturePath);

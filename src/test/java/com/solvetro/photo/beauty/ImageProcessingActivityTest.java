@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 /** The editor, started as MainActivity starts it, on a picture that the test writes. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,15 @@ public class ImageProcessingActivityTest {
         assertEquals(0, editor.whitenValue);
         assertEquals(11, editor.skinToneValue);
         assertFalse(editor.progressDialog.isShowing());
+
+        // Two quick presses queue a second pass behind the first, and it still runs every filter.
+        editor.findViewById(R.id.smoothPlusBtn).performClick();
+        editor.findViewById(R.id.smoothPlusBtn).performClick();
+        CountDownLatch passesDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(passesDone::countDown);
+        passesDone.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPixels(SkinTone.boost(Smooth.smooth(editor.orignalBitmap, 3), 2, 0.18f), shown(R.id.editingPicture));
     }
 
     @Test

@@ -35,9 +35,12 @@ public class MainActivityTest {
 
     /**
      * Answers for the media store: each picked Uri has its path in the DATA column, and a scan (the
-     * framework's for a camera's file Uri) answers with that file's Uri.
+     * framework's for a camera's file Uri) answers with that file's Uri. Item 0 has no row and no
+     * DATA column.
      */
     public static class MediaStoreProvider extends ContentProvider {
+        static MatrixCursor noData;
+
         @Override
         public Bundle call(String method, String path, Bundle extras) {
             Bundle scanned = new Bundle();
@@ -47,6 +50,9 @@ public class MainActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getLastPathSegment().equals("0")) {
+                return noData = new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[] {"/sdcard/DCIM" + uri.getPath() + ".jpg"});
             return cursor;
@@ -99,6 +105,11 @@ public class MainActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertOpensEditorWith("/sdcard/DCIM/external/images/media/7.jpg");
+
+        // A pick that the media store has no path for opens nothing and closes its cursor.
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/0")));
+        assertNull(shadow.getNextStartedActivity());
+        assertTrue(MediaStoreProvider.noData.isClosed());
     }
 
     @Test
