@@ -49,7 +49,7 @@ import java.io.IOException;
 public class ImageProcessingActivity extends AppCompatActivity implements
 		SeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
 
-	ImageView orignalPicture, editedPicture,skinTonePlusTone,skinToneMinusTone,smoothPlusBtn,smoothMinusBtn,whitenPlusBtn,whitenMinusBtn;
+	ImageView orignalPicture, editedPicture,skinTonePlusBtn,skinToneMinusBtn,smoothPlusBtn,smoothMinusBtn,whitenPlusBtn,whitenMinusBtn;
 	PictureTouchListener pictureTouchListener;
 	Bitmap orignalBitmap, currentBitmap;
 	String path;
@@ -64,7 +64,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 	String pictureName,externalStorage = Environment.getExternalStorageDirectory().toString(),folderName ="/photoBeauty";// make sure that name does have prevailing slash.
 	ProgressDialog progressDialog;
 	int mProgressStatus;
-	public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
+	public static final int DIALOG_FILTER_PROGRESS = 0;
 	InterstitialAd mInterstitialAd;
 	/**
 	 * All three gamma tables hold 11 entries and are indexed by level-1, covering levels 1 to 11.
@@ -78,7 +78,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 	/**
 	 * Indexed by skin tone level-1, the same way as the gamma tables.
 	 */
-	float[] getPercentage = new float[] { 0.18f, 0.14f, 0.11f, 0.07f, 0.03f,
+	float[] skinTonePercentage = new float[] { 0.18f, 0.14f, 0.11f, 0.07f, 0.03f,
 			0.000f, 0.04f, 0.08f, 0.13f, 0.15f, 0.18f };
 
 	@Override
@@ -204,16 +204,16 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		//change values by buttons
 		whitenPlusBtn=(ImageView)findViewById(R.id.whitenPlusBtn);
 		smoothPlusBtn=(ImageView)findViewById(R.id.smoothPlusBtn);
-		skinTonePlusTone=(ImageView)findViewById(R.id.skinTonePlusBtn);
+		skinTonePlusBtn=(ImageView)findViewById(R.id.skinTonePlusBtn);
 		whitenMinusBtn=(ImageView)findViewById(R.id.whitenMinusBtn);
 		smoothMinusBtn=(ImageView)findViewById(R.id.smoothMinusBtn);
-		skinToneMinusTone=(ImageView)findViewById(R.id.skinToneMinusBtn);
+		skinToneMinusBtn=(ImageView)findViewById(R.id.skinToneMinusBtn);
 		whitenPlusBtn.setOnClickListener(this);
 		smoothPlusBtn.setOnClickListener(this);
-		skinTonePlusTone.setOnClickListener(this);
+		skinTonePlusBtn.setOnClickListener(this);
 		whitenMinusBtn.setOnClickListener(this);
 		smoothMinusBtn.setOnClickListener(this);
-		skinToneMinusTone.setOnClickListener(this);
+		skinToneMinusBtn.setOnClickListener(this);
 	}
 	public void receivePicture() {
 		// Extra "1" holds the file path. Without it no bitmap is loaded and the editing calls have
@@ -274,7 +274,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 	@Deprecated
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		case DIALOG_DOWNLOAD_PROGRESS:
+		case DIALOG_FILTER_PROGRESS:
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage("Applying Filter...");
 			progressDialog.setIndeterminate(false);
@@ -303,12 +303,12 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		 @Override
 		 protected void onPreExecute() {
 		  super.onPreExecute();
-		  showDialog(DIALOG_DOWNLOAD_PROGRESS);
+		  showDialog(DIALOG_FILTER_PROGRESS);
 		 }
 		 @Override
 		 protected String doInBackground(String... urls) {
 			 boolean isWhitenAgain=true, isSkintoneAgain=true,isSmoothAgain = true;
-			 int progress = 30;  // Sleep Time
+			 int sleepTime = 30;
 			 // The count starts here, not in onPreExecute, so a pass queued behind a running one
 			 // neither restarts that one nor finds the count already at 100.
 			 mProgressStatus = 0 ;
@@ -344,16 +344,16 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 								currentBitmap = SkinTone
 										.boost(currentBitmap,
 												1,
-												getPercentage[skinProgress - 1]);
+												skinTonePercentage[skinProgress - 1]);
 							} else {
 								currentBitmap = SkinTone
 										.boost(currentBitmap,
 												2,
-												getPercentage[skinProgress - 1]);
+												skinTonePercentage[skinProgress - 1]);
 							}
 						  isSkintoneAgain = false;
 					  }
-					  Thread.sleep(progress);
+					  Thread.sleep(sleepTime);
 				  } catch (Exception e) {
 				   Log.d("Exception", e.toString());
 				  }
@@ -371,7 +371,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		 {
 		  // Pairs with showDialog in onPreExecute. onCreateDialog builds the dialog once and
 		  // reuses it for every pass.
-		  dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+		  dismissDialog(DIALOG_FILTER_PROGRESS);
 		  editedPicture.setImageBitmap(currentBitmap);
 		  super.onPostExecute(result);
 		 }
