@@ -157,9 +157,9 @@ public class ImageDetail extends AppCompatActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
-		switch (arg0.getId()) 
+		switch (v.getId()) 
 		{
 			case R.id.mailButton:
 				sendemail();
@@ -194,18 +194,18 @@ public class ImageDetail extends AppCompatActivity implements View.OnClickListen
 			int end = builder.length();
 			builder.setSpan(new URLSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			Intent emailIntent2 = new Intent(android.content.Intent.ACTION_SEND);
-			String[] recipients2 = new String[] {
+			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			String[] recipients = new String[] {
 					"recipient@mail.example", "" };
-			emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL,
-					recipients2);
-			emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+					recipients);
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 					"Sample mail");
-			emailIntent2.putExtra(android.content.Intent.EXTRA_STREAM, imageuri);
-			emailIntent2.putExtra(android.content.Intent.EXTRA_TEXT,builder);
-			emailIntent2.setType("text/html");
-			emailIntent2.setType("image/JPEG");
-			startActivity(Intent.createChooser(emailIntent2, "Send mail client :"));
+			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageuri);
+			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,builder);
+			emailIntent.setType("text/html");
+			emailIntent.setType("image/JPEG");
+			startActivity(Intent.createChooser(emailIntent, "Send mail client :"));
 		}
 		catch (Exception e) 
 		{

@@ -306,7 +306,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		  showDialog(DIALOG_FILTER_PROGRESS);
 		 }
 		 @Override
-		 protected String doInBackground(String... urls) {
+		 protected String doInBackground(String... params) {
 			 boolean isWhitenAgain=true, isSkintoneAgain=true,isSmoothAgain = true;
 			 int sleepTime = 30;
 			 // The count starts here, not in onPreExecute, so a pass queued behind a running one
@@ -488,11 +488,10 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 	}
 
 	void shareMyPicture() {
-		Bitmap icon = currentBitmap;
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		// The JPEG is written to the root of external storage. The shared URI names that file by
 		// the fixed /sdcard path.
 		File f = new File(Environment.getExternalStorageDirectory()
@@ -518,7 +517,6 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		startActivity(Intent.createChooser(share, "Share Image"));
 	}
 	void makePictureAndSave(String picName) {
-		Bitmap bm = currentBitmap;
 		pictureName = picName;
 		// folderName already starts with a slash and the name gets ".jpg". If the folder is
 		// absent, FileOutputStream throws FileNotFoundException, which is only logged, and the
@@ -526,12 +524,12 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		File file = new File(externalStorage + folderName
 				+ File.separator + pictureName + ".jpg");
 	try {
-	FileOutputStream localFileOutputStream = new FileOutputStream(
+	FileOutputStream fileOutputStream = new FileOutputStream(
 	file);
-	bm.compress(Bitmap.CompressFormat.JPEG, 100,
-	localFileOutputStream);
-		localFileOutputStream.flush();
-		localFileOutputStream.close();
+	currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+	fileOutputStream);
+		fileOutputStream.flush();
+		fileOutputStream.close();
 		new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
 		.setTitleText("Saved")
 		.setContentText("Saved Sucessfully into"+folderName)
@@ -552,11 +550,11 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		})
 		.show();
 	}
-	catch (FileNotFoundException localFileNotFoundException) {
-	Log.e("GREC", localFileNotFoundException.getMessage(),
-	localFileNotFoundException);
-	} catch (IOException localIOException) {
-	Log.e("GREC", localIOException.getMessage(), localIOException);
+	catch (FileNotFoundException e) {
+	Log.e("GREC", e.getMessage(),
+	e);
+	} catch (IOException e) {
+	Log.e("GREC", e.getMessage(), e);
 	}
 	}
 	@Override

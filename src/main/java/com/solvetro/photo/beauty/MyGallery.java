@@ -106,12 +106,12 @@ public class MyGallery extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 Intent intent = new Intent(MyGallery.this, ImageDetail.class);
                 // Passes the bare file name from File.list(), not a full path. finish() closes the
                 // gallery, so it is rebuilt from disk when opened again.
-                intent.putExtra("ImgUrl", imageFileList[arg2]);
+                intent.putExtra("ImgUrl", imageFileList[position]);
                 startActivity(intent);
                 finish();
 
@@ -157,12 +157,12 @@ public class MyGallery extends AppCompatActivity {
             WindowManager w = getWindowManager();
             Display d = w.getDefaultDisplay();
             @SuppressWarnings("deprecation")
-            int width1 = (d.getWidth() / 3);
+            int cellWidth = d.getWidth() / 3;
 
             // With no images no adapter is set, so the grid stays empty and imageAdapter stays
             // null.
             if (photo.size() > 0) {
-                imageAdapter = new ImageAdapter(MyGallery.this, width1);
+                imageAdapter = new ImageAdapter(MyGallery.this, cellWidth);
                 gridView.setAdapter(imageAdapter);
             }
         }
@@ -192,12 +192,12 @@ public class MyGallery extends AppCompatActivity {
                             // decodeFile returns null for a file it cannot decode. That null is
                             // still added, which keeps positions aligned with imageFileList.
                             photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim()));
-                        } catch (Exception localEx) {
+                        } catch (Exception e) {
                         }
                     }
                 }
             }
-        } catch (Exception localEx1) {
+        } catch (Exception e) {
         }
     }
 
@@ -337,16 +337,16 @@ public class MyGallery extends AppCompatActivity {
             b.append(url);
             int end = b.length();
             b.setSpan(new URLSpan(url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            Intent emailIntent2 = new Intent(Intent.ACTION_SEND);
-            String[] recipients2 = {"recipient@mail.example", ""};
-            emailIntent2.putExtra(Intent.EXTRA_EMAIL, recipients2);
-            emailIntent2.putExtra(Intent.EXTRA_SUBJECT, "Sample mail");
-            emailIntent2.putExtra(Intent.EXTRA_STREAM, imageuri);
-            emailIntent2.putExtra(Intent.EXTRA_TEXT, b);
-            emailIntent2.setType("text/html");
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            String[] recipients = {"recipient@mail.example", ""};
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Sample mail");
+            emailIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, b);
+            emailIntent.setType("text/html");
             // The second setType replaces the first, so the intent goes out as image/png.
-            emailIntent2.setType("image/png");
-            MyGallery.this.startActivity(Intent.createChooser(emailIntent2, "Send mail client :"));
+            emailIntent.setType("image/png");
+            MyGallery.this.startActivity(Intent.createChooser(emailIntent, "Send mail client :"));
         } catch (Exception e) {
             // Any failure, such as a position outside imageFileList, is shown to the user as a
             // toast of the exception text.
@@ -356,9 +356,8 @@ public class MyGallery extends AppCompatActivity {
 
     private void deleted(int position) {
         File fileDel = new File(_location + imageFileList[position]);
-        Boolean isCheck1 = fileDel.delete();
         // The bitmap leaves the grid only when the file was actually deleted.
-        if (isCheck1) {
+        if (fileDel.delete()) {
             photo.remove(position);
             ArrayList<String> names = new ArrayList<String>(Arrays.asList(imageFileList));
             names.remove(position);
