@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -80,7 +81,7 @@ public class ImageDetail extends AppCompatActivity implements View.OnClickListen
 		if (isNetworkConnected()) {
 			// Create the adView
 			AdView adView = new AdView(this);
-			adView.setBackgroundColor(0x00000000);
+			adView.setBackgroundColor(Color.TRANSPARENT);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(getString(R.string.adMob_baner));
 			// Add the AdView to the view hierarchy.

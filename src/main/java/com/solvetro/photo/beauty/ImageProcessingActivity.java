@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -148,7 +149,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		// Offline, the ad layout is hidden with INVISIBLE, so it still takes up its space.
 		if (isNetworkConnected()) {
 			AdView adView = new AdView(this);
-			adView.setBackgroundColor(0); // transparent
+			adView.setBackgroundColor(Color.TRANSPARENT);
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(getString(R.string.adMob_baner));
 			adLayout.addView(adView);
