@@ -154,7 +154,7 @@ public class ImageDetail extends AppCompatActivity implements View.OnClickListen
 	 */
 	public static boolean isSdPresent()
 	{
-		return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 
 	@Override
@@ -195,15 +195,15 @@ public class ImageDetail extends AppCompatActivity implements View.OnClickListen
 			int end = builder.length();
 			builder.setSpan(new URLSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent emailIntent = new Intent(Intent.ACTION_SEND);
 			String[] recipients = new String[] {
 					"recipient@mail.example", "" };
-			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
+			emailIntent.putExtra(Intent.EXTRA_EMAIL,
 					recipients);
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					"Sample mail");
-			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageuri);
-			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,builder);
+			emailIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
+			emailIntent.putExtra(Intent.EXTRA_TEXT,builder);
 			emailIntent.setType("text/html");
 			emailIntent.setType("image/JPEG");
 			startActivity(Intent.createChooser(emailIntent, "Send mail client :"));
