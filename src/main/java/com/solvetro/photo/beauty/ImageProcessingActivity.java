@@ -50,9 +50,9 @@ import java.io.IOException;
 public class ImageProcessingActivity extends AppCompatActivity implements
 		SeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
 
-	ImageView orignalPicture, editedPicture,skinTonePlusBtn,skinToneMinusBtn,smoothPlusBtn,smoothMinusBtn,whitenPlusBtn,whitenMinusBtn;
+	ImageView originalPicture, editedPicture,skinTonePlusBtn,skinToneMinusBtn,smoothPlusBtn,smoothMinusBtn,whitenPlusBtn,whitenMinusBtn;
 	PictureTouchListener pictureTouchListener;
-	Bitmap orignalBitmap, currentBitmap;
+	Bitmap originalBitmap, currentBitmap;
 	String path;
 	SeekBar whitenSeekBar, smoothSeekBar, skinToneSeekbar;
 	/**
@@ -105,8 +105,8 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 					public void onClick(
 							SweetAlertDialog sDialog) {// Reset
 						// Code
-						if (orignalBitmap != null)
-							orignalBitmap.recycle();
+						if (originalBitmap != null)
+							originalBitmap.recycle();
 						if (currentBitmap != null)
 							currentBitmap.recycle();
 						// Display interstitial ads
@@ -164,7 +164,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		mInterstitialAd.setAdUnitId(getString(R.string.adMob_interstitial));
 		requestNewInterstitial();
 		// The views must be found before receivePicture and the touch listener use them.
-		initilizers();
+		initializers();
 		receivePicture();
 		pictureTouchListener = new PictureTouchListener(this);
 		editedPicture.setOnTouchListener(pictureTouchListener);
@@ -172,9 +172,9 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		whitenLayout.setVisibility(View.VISIBLE);
 		new ImageProcessing(whitenValue,smoothValue,skinToneValue).execute("", "", "");
 		}
-	public void initilizers() {
+	public void initializers() {
 		editedPicture = (ImageView) findViewById(R.id.editingPicture);
-		orignalPicture = (ImageView) findViewById(R.id.orignalPicture);
+		originalPicture = (ImageView) findViewById(R.id.orignalPicture);
 		// layout
 		skinToneLayout = (RelativeLayout) findViewById(R.id.skinToneLayout);
 		whitenLayout = (RelativeLayout) findViewById(R.id.whitenLayout);
@@ -229,7 +229,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// A bounds-only decode returns no pixels. It only fills outWidth and outHeight.
 			options.inJustDecodeBounds = true;
-			orignalBitmap = BitmapFactory.decodeFile(path, options);
+			originalBitmap = BitmapFactory.decodeFile(path, options);
 
 			// Calculate inSampleSize
 			int reqWidth = width;
@@ -242,11 +242,11 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 				options.inSampleSize = widthRatio;
 			}
 			options.inJustDecodeBounds = false;
-			orignalBitmap = BitmapFactory.decodeFile(path, options);
-			editedPicture.setImageBitmap(orignalBitmap);
-			orignalPicture.setImageBitmap(orignalBitmap);
+			originalBitmap = BitmapFactory.decodeFile(path, options);
+			editedPicture.setImageBitmap(originalBitmap);
+			originalPicture.setImageBitmap(originalBitmap);
 			// currentBitmap starts as the same object as the original until a filter replaces it.
-			currentBitmap = orignalBitmap;
+			currentBitmap = originalBitmap;
 		}
 	}
 	/**
@@ -314,7 +314,7 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 			 // neither restarts that one nor finds the count already at 100.
 			 mProgressStatus = 0 ;
 			  // always start from the original picture
-			  currentBitmap=orignalBitmap;
+			  currentBitmap=originalBitmap;
 			 // Runs 100 steps with a 30 ms sleep each, so one pass takes at least about 3 s. The
 			 // filters fire at fixed steps 20, 45 and 85, which fixes their order: whiten, then
 			 // smooth, then skin tone. The flags make each filter run at most once per task.
@@ -595,12 +595,12 @@ public class ImageProcessingActivity extends AppCompatActivity implements
 		{
 		case MotionEvent.ACTION_DOWN:
 			compareBtn.setImageResource(R.drawable.compare_selected);
-			orignalPicture.setVisibility(View.VISIBLE);
+			originalPicture.setVisibility(View.VISIBLE);
 			editedPicture.setVisibility(View.INVISIBLE);
 			break;
 		case MotionEvent.ACTION_UP:
 			compareBtn.setImageResource(R.drawable.compare);
-			orignalPicture.setVisibility(View.INVISIBLE);
+			originalPicture.setVisibility(View.INVISIBLE);
 			editedPicture.setVisibility(View.VISIBLE);
 			break;
 		}

@@ -236,10 +236,10 @@ public class MyGallery extends AppCompatActivity {
         }
 
         /**
-         * Inflates a fresh view on every call and ignores convrtView. FIT_XY stretches the bitmap
+         * Inflates a fresh view on every call and ignores convertView. FIT_XY stretches the bitmap
          * to the full cell width and to width pixels high.
          */
-        public View getView(final int position, View convrtView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = layoutInflater.inflate(R.layout.galleryadapter, null);

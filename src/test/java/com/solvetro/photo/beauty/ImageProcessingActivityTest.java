@@ -76,12 +76,12 @@ public class ImageProcessingActivityTest {
     @Test
     public void opensThePictureSampledDownAndRunsTheStartPassBehindTheProgressDialog() {
         // 640 px on a 320 px screen: inSampleSize 2.
-        assertEquals(320, editor.orignalBitmap.getWidth());
-        assertSame(editor.orignalBitmap, shown(R.id.orignalPicture));
+        assertEquals(320, editor.originalBitmap.getWidth());
+        assertSame(editor.originalBitmap, shown(R.id.orignalPicture));
         assertSame(editor.currentBitmap, shown(R.id.editingPicture));
-        Bitmap expected = SkinTone.boost(GammaClass.doGamma(editor.orignalBitmap, 1.8, 1.8, 1.8), 1, 0f);
+        Bitmap expected = SkinTone.boost(GammaClass.doGamma(editor.originalBitmap, 1.8, 1.8, 1.8), 1, 0f);
         assertPixels(expected, editor.currentBitmap);
-        assertFalse(editor.currentBitmap.getPixel(5, 1) == editor.orignalBitmap.getPixel(5, 1));
+        assertFalse(editor.currentBitmap.getPixel(5, 1) == editor.originalBitmap.getPixel(5, 1));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ImageProcessingActivityTest {
         assertTrue(editor.progressDialog.isShowing());
         assertEquals(1, editor.smoothSeekBar.getProgress());
         awaitPass();
-        Bitmap whitened = GammaClass.doGamma(editor.orignalBitmap, 1.8, 1.8, 1.8);
+        Bitmap whitened = GammaClass.doGamma(editor.originalBitmap, 1.8, 1.8, 1.8);
         assertPixels(Smooth.smooth(whitened, 1), editor.currentBitmap);
 
         // Letting go of a slider reruns the pass with the sliders' levels: whiten 0 leaves it out,
@@ -99,7 +99,7 @@ public class ImageProcessingActivityTest {
         editor.skinToneSeekbar.setProgress(7);
         editor.onStopTrackingTouch(editor.whitenSeekBar);
         awaitPass();
-        assertPixels(SkinTone.boost(Smooth.smooth(editor.orignalBitmap, 1), 2, 0.04f), editor.currentBitmap);
+        assertPixels(SkinTone.boost(Smooth.smooth(editor.originalBitmap, 1), 2, 0.04f), editor.currentBitmap);
 
         // Levels stay within 0 to 11, and a button that can't move its level runs no pass.
         editor.findViewById(R.id.whitenMinusBtn).performClick();
@@ -116,7 +116,7 @@ public class ImageProcessingActivityTest {
         AsyncTask.SERIAL_EXECUTOR.execute(passesDone::countDown);
         passesDone.await();
         shadowOf(Looper.getMainLooper()).idle();
-        assertPixels(SkinTone.boost(Smooth.smooth(editor.orignalBitmap, 3), 2, 0.18f), shown(R.id.editingPicture));
+        assertPixels(SkinTone.boost(Smooth.smooth(editor.originalBitmap, 3), 2, 0.18f), shown(R.id.editingPicture));
     }
 
     @Test
@@ -132,10 +132,10 @@ public class ImageProcessingActivityTest {
     @Test
     public void holdingCompareShowsTheOriginal() {
         editor.compareBtn.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
-        assertEquals(View.VISIBLE, editor.orignalPicture.getVisibility());
+        assertEquals(View.VISIBLE, editor.originalPicture.getVisibility());
         assertEquals(View.INVISIBLE, editor.editedPicture.getVisibility());
         editor.compareBtn.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 5, 5));
-        assertEquals(View.INVISIBLE, editor.orignalPicture.getVisibility());
+        assertEquals(View.INVISIBLE, editor.originalPicture.getVisibility());
         assertEquals(View.VISIBLE, editor.editedPicture.getVisibility());
     }
 
